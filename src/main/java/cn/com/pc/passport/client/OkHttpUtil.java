@@ -1,0 +1,81 @@
+package cn.com.pc.passport.client;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lombok.SneakyThrows;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class OkHttpUtil {
+
+	static OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(3, TimeUnit.SECONDS).readTimeout(12, TimeUnit.SECONDS);
+	private final static ObjectMapper objectMapper = new ObjectMapper();
+	
+	public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
+	@SneakyThrows
+	static Object post(String url, String json, Class converterClass, Map<String, String> headerMap, String proxyIp,
+			Integer proxyPport) {
+		try {
+			Headers.Builder builder = new Headers.Builder();
+			if (null != headerMap) {
+				for (Map.Entry<String, String> entry : headerMap.entrySet()) {
+					builder.add(entry.getKey(), entry.getValue());
+				}
+			}
+			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPport) {
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPport));
+				clientBuilder.proxy(proxy);
+			}
+			RequestBody body = RequestBody.create(JSON, json);
+			Request request = new Request.Builder().url(url).post(body).headers(builder.build()).build();
+
+			Response response = clientBuilder.build().newCall(request).execute();
+			return objectMapper.readValue(response.body().string(), converterClass);
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+	static Object post(String url, String json, Class converterClass, String proxyIp, Integer proxyPport) {
+		try {
+			return post(url, json, converterClass, null, proxyIp, proxyPport);
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+	@SneakyThrows
+	static Object get(String url, Class converterClass, Map<String, String> headerMap, String proxyIp,
+			Integer proxyPport) {
+		try {
+			Request request = new Request.Builder().url(url).build();
+			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPport) {
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPport));
+				clientBuilder.proxy(proxy);
+			}
+			Response response = clientBuilder.build().newCall(request).execute();
+			return objectMapper.readValue(response.body().string(), converterClass);
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+	static Object get(String url, Class converterClass, String proxyIp, Integer proxyPport) {
+		try {
+			return get(url, converterClass, null, proxyIp, proxyPport);
+		} catch (Throwable e) {
+			throw e;
+		}
+	}
+
+}
