@@ -24,7 +24,7 @@ public class OkHttpUtil {
 
 	@SneakyThrows
 	static Object post(String url, String json, Class converterClass, Map<String, String> headerMap, String proxyIp,
-			Integer proxyPport) {
+			Integer proxyPort) {
 		try {
 			Headers.Builder builder = new Headers.Builder();
 			if (null != headerMap) {
@@ -32,8 +32,8 @@ public class OkHttpUtil {
 					builder.add(entry.getKey(), entry.getValue());
 				}
 			}
-			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPport) {
-				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPport));
+			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPort) {
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPort));
 				clientBuilder.proxy(proxy);
 			}
 			RequestBody body = RequestBody.create(JSON, json);
@@ -46,9 +46,9 @@ public class OkHttpUtil {
 		}
 	}
 
-	static Object post(String url, String json, Class converterClass, String proxyIp, Integer proxyPport) {
+	static Object post(String url, String json, Class converterClass, String proxyIp, Integer proxyPort) {
 		try {
-			return post(url, json, converterClass, null, proxyIp, proxyPport);
+			return post(url, json, converterClass, null, proxyIp, proxyPort);
 		} catch (Throwable e) {
 			throw e;
 		}
@@ -56,11 +56,11 @@ public class OkHttpUtil {
 
 	@SneakyThrows
 	static Object get(String url, Class converterClass, Map<String, String> headerMap, String proxyIp,
-			Integer proxyPport) {
+			Integer proxyPort) {
 		try {
 			Request request = new Request.Builder().url(url).build();
-			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPport) {
-				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPport));
+			if (null != proxyIp && !"".equals(proxyIp.trim()) && null != proxyPort) {
+				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyIp, proxyPort));
 				clientBuilder.proxy(proxy);
 			}
 			Response response = clientBuilder.build().newCall(request).execute();
@@ -70,9 +70,9 @@ public class OkHttpUtil {
 		}
 	}
 
-	static Object get(String url, Class converterClass, String proxyIp, Integer proxyPport) {
+	static Object get(String url, Class converterClass, String proxyIp, Integer proxyPort) {
 		try {
-			return get(url, converterClass, null, proxyIp, proxyPport);
+			return get(url, converterClass, null, proxyIp, proxyPort);
 		} catch (Throwable e) {
 			throw e;
 		}
