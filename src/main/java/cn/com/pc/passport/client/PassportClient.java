@@ -19,12 +19,12 @@ public class PassportClient {
 		}
 	}
 
-	public UploadNetControlRuleResult uploadForbiddenRule(NetControlRule forbiddenRule, String aaaToken){
-		return passportApi.uploadForbiddenRule(forbiddenRule, aaaToken);
+	public UploadNetControlRuleResult uploadForbiddenRule(NetControlRule forbiddenRule, String accessToken){
+		return passportApi.uploadForbiddenRule(forbiddenRule, accessToken);
 	}
 	
-	public InvalidControlRuleResult stopForbiddenRule(InvalidControlRule invalidForbidden, String aaaToken){
-		return passportApi.stopForbiddenRule(invalidForbidden, aaaToken);
+	public InvalidControlRuleResult stopForbiddenRule(InvalidControlRule invalidForbidden, String accessToken){
+		return passportApi.stopForbiddenRule(invalidForbidden, accessToken);
 	}
 	
 	public ForbiddenResult forbiddenWords(String passportId, String userIp, WebsiteEnum webSite){
